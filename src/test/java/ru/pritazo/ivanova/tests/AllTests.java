@@ -17,6 +17,7 @@ public class AllTests {
 		suite.addTestSuite(TestErrorFinder.class);
 		suite.addTestSuite(TestInputOutput.class);
 		suite.addTestSuite(TestJSchemeEditorModel.class);
+		suite.addTestSuite(TestSaveLoad.class);
 		suite.addTestSuite(TestWireElement.class);
 		return suite;
 	}
