@@ -1277,10 +1277,9 @@ public class MyFrame extends JFrame {
                         SaveLoadOperations.saveScheme(scheme, file.getParent(),
                             file.getName());
                         canceled = false;
-                        // The stored path joins the parent and the name with a backslash.
-                        // lastFileName is taken from it only when no file was set before, so a
-                        // later Save keeps writing to the first file.
-                        lFileName = file.getParent() + "\\" + file.getName();
+                        // lastFileName is taken from the stored path only when no file was set
+                        // before, so a later Save keeps writing to the first file.
+                        lFileName = file.getParent() + File.separator + file.getName();
                         if ("".equals(lastFileName)) {
                             lastFileName = lFileName;
                         }
@@ -1440,7 +1439,7 @@ public class MyFrame extends JFrame {
                             // The freshly loaded scheme counts as unchanged, so no save prompt
                             // appears until it is edited.
                             scheme.setChanged(false);
-                            lastFileName = file.getParent() + "\\"
+                            lastFileName = file.getParent() + File.separator
                                 + file.getName();
                         }
                     }
