@@ -19,7 +19,6 @@ public class DataInElementLoader extends Loader<DataInElement> {
 		DataInElement element = new DataInElement(scheme.getModel());
 		// A new element has two outputs; the file may list fewer or more.
 		int count = xmlElement.getElementsByTagName(InputOutputStatus.OUTPUT.getName()).getLength();
-		element.ensureInOutCount(count);
 		for (int i = element.getOutputCount() - 1; i >= count; i--) {
 			element.delInOut(i);
 		}

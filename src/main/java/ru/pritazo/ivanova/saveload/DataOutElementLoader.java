@@ -18,7 +18,6 @@ public class DataOutElementLoader extends Loader<DataOutElement> {
 		DataOutElement element = new DataOutElement(scheme.getModel());
 		// A new element has one input; the file may list fewer or more.
 		int count = xmlElement.getElementsByTagName(InputOutputStatus.INPUT.getName()).getLength();
-		element.ensureInOutCount(count);
 		for (int i = element.getInputCount() - 1; i >= count; i--) {
 			element.delInOut(i);
 		}
