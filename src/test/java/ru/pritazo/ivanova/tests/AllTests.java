@@ -12,12 +12,17 @@ public class AllTests {
 	public static Test suite() {
 		TestSuite suite = new TestSuite("Suite");
 		suite.addTestSuite(TestAndElement.class);
+		suite.addTestSuite(TestCalculation.class);
+		suite.addTestSuite(TestDataElementCommands.class);
 		suite.addTestSuite(TestDataInElement.class);
 		suite.addTestSuite(TestDataOutElement.class);
 		suite.addTestSuite(TestErrorFinder.class);
+		suite.addTestSuite(TestErrorTable.class);
 		suite.addTestSuite(TestInputOutput.class);
 		suite.addTestSuite(TestJSchemeEditorModel.class);
 		suite.addTestSuite(TestSaveLoad.class);
+		suite.addTestSuite(TestSelectionCommands.class);
+		suite.addTestSuite(TestUndoRedo.class);
 		suite.addTestSuite(TestWireElement.class);
 		return suite;
 	}

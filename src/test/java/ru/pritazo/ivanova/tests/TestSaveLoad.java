@@ -1,15 +1,23 @@
 package ru.pritazo.ivanova.tests;
 
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Reader;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import junit.framework.TestCase;
 
+import ru.pritazo.ivanova.editor.InputOutputRemovingCommand;
 import ru.pritazo.ivanova.editor.JSchemeEditor;
+import ru.pritazo.ivanova.elements.AbstractElement;
+import ru.pritazo.ivanova.presentations.AbstractElementPresentation;
 import ru.pritazo.ivanova.presentations.BasicElementPresentation;
 import ru.pritazo.ivanova.presentations.DataInElementPresentation;
 import ru.pritazo.ivanova.presentations.DataOutElementPresentation;
@@ -112,6 +120,71 @@ public class TestSaveLoad extends TestCase {
             CloseStreamOperation.close(reader1);
             CloseStreamOperation.close(reader2);
         }
+    }
+
+    /**
+     * Each failure is found before the editor is touched, so it keeps the scheme of setUp.
+     */
+    public void testLoadFailureKeepsScheme() throws IOException {
+        List<AbstractElementPresentation<? extends AbstractElement>> elements =
+                new ArrayList<AbstractElementPresentation<? extends AbstractElement>>(scheme.getElementPresentations());
+        assertLoadFails(new File("missing.xml"), SaveLoadException.MessageType.ERROR);
+        assertLoadFails(xmlFile("not xml"), SaveLoadException.MessageType.ERROR);
+        assertLoadFails(xmlFile("<scheme/>"), SaveLoadException.MessageType.WARNING);
+        assertLoadFails(xmlFile("<data><andElement id=\"0\"/><picture/></data>"),
+                SaveLoadException.MessageType.WARNING);
+        assertEquals(elements, scheme.getElementPresentations());
+        assertEquals(8, scheme.getModel().getWires().size());
+    }
+
+    /**
+     * An In cut to one output and made wider, with its bit, an Out cut to no input and a wire end
+     * joined to nothing all come back as they were: saving the opened scheme writes the same file.
+     */
+    public void testCutElementsAndFreeWireEndSurviveSaveAndOpen() throws Exception {
+        JSchemeEditor editor = new JSchemeEditor(0, 0);
+        DataInElementPresentation in = editor.createDataInElementPresentation(new Point(30, 80));
+        editor.addCommand(new InputOutputRemovingCommand(in, 1));
+        editor.resizeElement(new Rectangle(30, 80, 70, 50), in);
+        in.acceptDoubleClick("1");
+        DataOutElementPresentation out = editor.createDataOutElementPresentation(new Point(300, 80));
+        editor.addCommand(new InputOutputRemovingCommand(out, 0));
+        editor.createWireElementPresentation(in.getOutputPresentations().get(0).getPoint(), new Point(200, 200));
+        File file = xmlFile("");
+        SaveLoadOperations.saveScheme(editor, file.getParent(), file.getName());
+        assertFalse(editor.isChanged());
+
+        JSchemeEditor loaded = new JSchemeEditor(0, 0);
+        SaveLoadOperations.loadScheme(file.getName(), file.getParent(), loaded);
+        DataInElementPresentation loadedIn = (DataInElementPresentation) loaded.getElementPresentations().get(0);
+        assertEquals(1, loadedIn.getModel().getOutputs().size());
+        assertEquals(1, loadedIn.getOutputPresentations().size());
+        assertNull(loaded.getWirePresentations().get(0).getModel().getEndInputOutput());
+        File again = xmlFile("");
+        SaveLoadOperations.saveScheme(loaded, again.getParent(), again.getName());
+        assertEquals(new String(Files.readAllBytes(file.toPath()), "UTF-8"),
+                new String(Files.readAllBytes(again.toPath()), "UTF-8"));
+    }
+
+    private void assertLoadFails(File file, SaveLoadException.MessageType type) {
+        try {
+            SaveLoadOperations.loadScheme(file.getName(), file.getParent(), scheme);
+            fail(file.getName());
+        } catch (SaveLoadException e) {
+            assertEquals(type, e.getType());
+        }
+    }
+
+    private static File xmlFile(String content) throws IOException {
+        File file = File.createTempFile("scheme", ".xml");
+        file.deleteOnExit();
+        FileWriter writer = new FileWriter(file);
+        try {
+            writer.write(content);
+        } finally {
+            writer.close();
+        }
+        return file;
     }
 
 }
