@@ -1,7 +1,7 @@
 package ru.pritazo.ivanova.saveload;
 
-import ru.pritazo.ivanova.elements.NotElement;
 import ru.pritazo.ivanova.elements.JSchemeEditorModel;
+import ru.pritazo.ivanova.elements.NotElement;
 
 /**
  * The base loader handles the shared parts; this class only supplies the concrete element.
