@@ -1277,12 +1277,8 @@ public class MyFrame extends JFrame {
                         SaveLoadOperations.saveScheme(scheme, file.getParent(),
                             file.getName());
                         canceled = false;
-                        // lastFileName is taken from the stored path only when no file was set
-                        // before, so a later Save keeps writing to the first file.
                         lFileName = file.getParent() + File.separator + file.getName();
-                        if ("".equals(lastFileName)) {
-                            lastFileName = lFileName;
-                        }
+                        lastFileName = lFileName;
                         break;
                     }
                     // Reached only when the dialog was not approved, which marks the save as
