@@ -483,9 +483,7 @@ public class JSchemeEditor extends JComponent {
 		// the end of the list.
 		Command command = undoStack.removeLast();
 		command.undo();
-
-		// Undo does not call setChanged, so the changed flag stays as it was. Redo and new
-		// commands set it to true.
+		setChanged(true);
 		checkModification(command);
 		// An undone command goes to redoStack even when it has no modifying effect. This keeps
 		// undo and redo symmetric.

@@ -76,9 +76,10 @@ public class SelectionRemovingCommand extends Command {
                                                                  (WireEndStatus) inOutElement.getWireEndStatuses().get(i), 
                                                                  inOutElement);
                         stateKeepers.add(stateKeeper);
-                        // Detaching here changes the wire list being iterated, which matters for
-                        // the indices that follow.
+                        // Detaching removes the wire from the list being iterated, so the same
+                        // index is read again.
                         stateKeeper.disconnect();
+                        i--;
                     }
                 }
             }

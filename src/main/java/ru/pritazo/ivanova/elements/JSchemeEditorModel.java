@@ -94,13 +94,13 @@ public class JSchemeEditorModel {
      */
     public void removeElementFromStructure(AbstractElement element) {
         elements.remove(element);
-        searchErrors();
         if (element.getName() == "In") {
             dataInElements.remove((DataInElement) element);
         }
         if (element.getName() == "Out") {
             dataOutElements.remove((DataOutElement) element);
         }
+        searchErrors();
     }
 
     public void addElement(AbstractElement element) {
@@ -108,13 +108,13 @@ public class JSchemeEditorModel {
             return;
         }
         elements.add(element);
-        searchErrors();
         if (element.getName() == "In") {
             dataInElements.add((DataInElement) element);
         }
         if (element.getName() == "Out") {
             dataOutElements.add((DataOutElement) element);
         }
+        searchErrors();
     }
 
     public void addWireElement(WireElement wireElement) {

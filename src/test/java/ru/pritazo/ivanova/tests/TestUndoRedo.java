@@ -21,28 +21,31 @@ public class TestUndoRedo extends SchemeTestCase {
 	}
 
 	/**
-	 * The wire is not selected, so removing the And only cuts its end; undo joins it again.
+	 * The wires are not selected, so removing the In only cuts their starts; undo joins both again.
 	 */
 	public void testUndoRedoRemoval() {
 		DataInElementPresentation in = scheme.createDataInElementPresentation(new Point(30, 80));
 		BasicElementPresentation and = scheme.createAndElementPresentation(new Point(130, 80));
-		WireElementPresentation wire = wire(in.getOutputPresentations().get(0), and.getInputPresentations().get(0));
+		WireElementPresentation first = wire(in.getOutputPresentations().get(0), and.getInputPresentations().get(0));
+		WireElementPresentation second = wire(in.getOutputPresentations().get(0), and.getInputPresentations().get(1));
 		scheme.clearSelection();
-		scheme.addElementToSelection(and);
+		scheme.addElementToSelection(in);
 
 		scheme.removeSelection();
-		assertFalse(scheme.getModel().getElements().contains(and.getModel()));
-		assertNull(wire.getModel().getEndInputOutput());
+		assertFalse(scheme.getModel().getElements().contains(in.getModel()));
+		assertNull(first.getModel().getStartInputOutput());
+		assertNull(second.getModel().getStartInputOutput());
 
 		scheme.undo();
-		assertTrue(scheme.getElementPresentations().contains(and));
-		assertTrue(scheme.getModel().getElements().contains(and.getModel()));
-		assertSame(and.getModel().getInputs().get(0), wire.getModel().getEndInputOutput());
-		assertSame(in.getModel().getOutputs().get(0), wire.getModel().getStartInputOutput());
+		assertTrue(scheme.getElementPresentations().contains(in));
+		assertTrue(scheme.getModel().getElements().contains(in.getModel()));
+		assertSame(in.getModel().getOutputs().get(0), first.getModel().getStartInputOutput());
+		assertSame(in.getModel().getOutputs().get(0), second.getModel().getStartInputOutput());
+		assertSame(and.getModel().getInputs().get(1), second.getModel().getEndInputOutput());
 
 		scheme.redo();
-		assertFalse(scheme.getElementPresentations().contains(and));
-		assertNull(wire.getModel().getEndInputOutput());
+		assertFalse(scheme.getElementPresentations().contains(in));
+		assertNull(first.getModel().getStartInputOutput());
 	}
 
 	public void testNewSchemeForgetsEverything() {
