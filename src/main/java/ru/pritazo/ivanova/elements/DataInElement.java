@@ -56,12 +56,16 @@ public class DataInElement extends AbstractDataElement {
 	}
 
 	/**
-	 * The copy shares the same bits buffer as the original; wires are not copied.
+	 * The copy gets its own buffer with the same bits and exactly as many outputs; wires are not
+	 * copied.
 	 */
 	@Override
 	public DataInElement getCopy() {
 		DataInElement dataInElement = new DataInElement(getSchemeModel());
-		dataInElement.setBits(getBits());
+		dataInElement.setBits(getBits() == null ? null : new StringBuffer(getBits()));
+		for (int i = dataInElement.getOutputCount() - 1; i >= getOutputCount(); i--) {
+			dataInElement.delInOut(i);
+		}
 		dataInElement.setOutputCount(getOutputCount());
 		return dataInElement;
 	}

@@ -55,11 +55,14 @@ public class DataOutElement extends AbstractDataElement {
 	}
 	
 	/**
-	 * Only the input count is copied; stored data and wires are not.
+	 * Only the inputs are copied, exactly as many; stored data and wires are not.
 	 */
 	@Override
 	public DataOutElement getCopy() {
 		DataOutElement dataOutElement = new DataOutElement(getSchemeModel());
+		for (int i = dataOutElement.getInputCount() - 1; i >= getInputCount(); i--) {
+			dataOutElement.delInOut(i);
+		}
 		dataOutElement.setInputCount(getInputCount());
 		return dataOutElement;
 	}

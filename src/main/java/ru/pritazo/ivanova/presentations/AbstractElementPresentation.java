@@ -596,12 +596,11 @@ public abstract class AbstractElementPresentation<E extends AbstractElement>
 	 *            element for which basic parameters are changed
 	 */
 	protected void copyParameters(AbstractElementPresentation<E> element) {
-		// Height is copied first, then the orientation is set, then width. Setting the orientation
-		// swaps width and height when the copy is turned, so width is set last to the source's
-		// final value.
-		element.setHeight(height);
+		// The orientation is set first, because it swaps width and height when the copy is
+		// turned; then both take the source's values.
 		element.setNewOrientation(orientation.getIdentifier());
 		element.setWidth(width);
+		element.setHeight(height);
 	};
 
 	/**

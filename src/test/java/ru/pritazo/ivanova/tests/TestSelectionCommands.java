@@ -3,12 +3,15 @@ package ru.pritazo.ivanova.tests;
 import java.awt.Point;
 import java.util.ArrayList;
 
+import ru.pritazo.ivanova.editor.InputOutputAddingCommand;
+import ru.pritazo.ivanova.editor.InputOutputRemovingCommand;
 import ru.pritazo.ivanova.editor.tools.RotationTool;
 import ru.pritazo.ivanova.elements.AbstractElement;
 import ru.pritazo.ivanova.elements.NotElement;
 import ru.pritazo.ivanova.presentations.AbstractElementPresentation;
 import ru.pritazo.ivanova.presentations.BasicElementPresentation;
 import ru.pritazo.ivanova.presentations.DataInElementPresentation;
+import ru.pritazo.ivanova.presentations.DataOutElementPresentation;
 import ru.pritazo.ivanova.presentations.WireElementPresentation;
 
 /**
@@ -16,11 +19,12 @@ import ru.pritazo.ivanova.presentations.WireElementPresentation;
  */
 public class TestSelectionCommands extends SchemeTestCase {
 
+	DataInElementPresentation in;
 	BasicElementPresentation not;
 	WireElementPresentation wire;
 
 	public void setUp() {
-		DataInElementPresentation in = scheme.createDataInElementPresentation(new Point(30, 100));
+		in = scheme.createDataInElementPresentation(new Point(30, 100));
 		not = scheme.createNotElementPresentation(new Point(150, 100));
 		wire = wire(in.getOutputPresentations().get(0), not.getInputPresentations().get(0));
 		scheme.clearSelection();
@@ -55,6 +59,33 @@ public class TestSelectionCommands extends SchemeTestCase {
 		assertEquals(new Point(150, 200), copy.getLocation());
 		assertEquals(new Point(150, 100), not.getLocation());
 		assertTrue(scheme.getModel().getElements().contains(copy.getModel()));
+	}
+
+	/**
+	 * The In is cut to one output before it is copied; adding an output to the original later
+	 * leaves the copy's bits and pins as they were, and the copy feeds an Out.
+	 */
+	public void testCopyOfInKeepsItsOwnBitsAndPins() {
+		scheme.addCommand(new InputOutputRemovingCommand(in, 1));
+		in.acceptDoubleClick("1");
+		scheme.clearSelection();
+		scheme.addElementToSelection(in);
+		scheme.copySelection(locations(new Point(30, 250)), locations(), locations());
+		DataInElementPresentation copy = (DataInElementPresentation) scheme.getSelectedElements().get(0);
+
+		scheme.addCommand(new InputOutputAddingCommand(in));
+		assertEquals("10", in.getModel().getBits().toString());
+		assertEquals("1", copy.getModel().getBits().toString());
+		assertEquals(1, copy.getModel().getOutputs().size());
+
+		DataOutElementPresentation out = scheme.createDataOutElementPresentation(new Point(350, 150));
+		out.setInputCount(3);
+		wire(not.getOutputPresentations().get(0), out.getInputPresentations().get(0));
+		wire(in.getOutputPresentations().get(1), out.getInputPresentations().get(1));
+		wire(copy.getOutputPresentations().get(0), out.getInputPresentations().get(2));
+		assertTrue(scheme.getModel().isCalculatable());
+		scheme.getCalculator().calculate();
+		assertEquals("001", out.getModel().getBits().toString());
 	}
 
 	private static ArrayList<Point> locations(Point... points) {
