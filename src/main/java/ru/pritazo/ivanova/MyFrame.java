@@ -309,7 +309,7 @@ public class MyFrame extends JFrame {
         createButton(toolbar, calcMenu, calculateAction, "icons/Calc.gif",
             "icons/CalcSelected.gif", "icons/CalcPressed.gif");
         NextStepAction nextAction = new NextStepAction(KeyEvent.VK_N,
-            "control N");
+            "control shift N");
         createButton(toolbar, calcMenu, nextAction, "icons/Next.gif",
             "icons/NextSelected.gif", "icons/NextPressed.gif");
         StopAction stopAction = new StopAction(KeyEvent.VK_S,
@@ -487,15 +487,15 @@ public class MyFrame extends JFrame {
         // 25%.
         splitPane.setResizeWeight(0.75);
         splitPane.setDividerSize(4);
-        // Delete needs at least one selected element or wire. Outside modification mode, rotation
-        // is additionally allowed only if the selection can be moved. Inside modification mode,
-        // rotation follows the same rule as Delete.
+        // Delete needs at least one selected element or wire, and modification mode. Outside
+        // modification mode, rotation is additionally allowed only if the selection can be moved.
+        // Inside modification mode, rotation follows the same rule as Delete.
         scheme.addSelectionListener(new SelectionListener() {
 
             public void selectionChanged() {
                 boolean enabled = (scheme.getSelectedElements().size() != 0)
                     || (scheme.getSelectedWires().size() != 0);
-                delAction.setEnabled(enabled);
+                delAction.setEnabled(enabled && scheme.isModificationMode());
                 if (!scheme.isModificationMode()
                     && !JSchemeEditorUtils.checkPossibleMoving(scheme
                         .getSelectedWires(), scheme.getSelectedElements(),

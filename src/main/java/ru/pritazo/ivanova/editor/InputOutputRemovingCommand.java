@@ -24,9 +24,9 @@ public class InputOutputRemovingCommand
 
 	private final int height;
 
-	private final int newWidth;
+	private int newWidth;
 
-	private final int newHeiht;
+	private int newHeiht;
 
 	private Character removingChar;
 
@@ -48,8 +48,6 @@ public class InputOutputRemovingCommand
 		this.index = index;
 		this.width = getComponent().getWidth();
 		this.height = getComponent().getHeight();
-		this.newWidth = getComponent().getOrientation().getOptimalWidth();
-		this.newHeiht = getComponent().getOrientation().getOptimalHeight();
 		this.bits = getComponent().getModel().getBits();
 		// The removed bit is saved so undo can insert it back at the same index.
 		if (bits != null) {
@@ -72,6 +70,8 @@ public class InputOutputRemovingCommand
 			}
 		}
 		this.inOut = getComponent().delInOut(index);
+		this.newWidth = getComponent().getOrientation().getOptimalWidth();
+		this.newHeiht = getComponent().getOrientation().getOptimalHeight();
 		// Each attached wire's ends are recorded before removal so undo can reconnect it to the
 		// same inputs and outputs.
 		for (WireElement wireElement : ((InputOutput) inOut.getModel())
@@ -86,10 +86,10 @@ public class InputOutputRemovingCommand
 		// Wires are removed only after all are recorded, so removing one cannot change the list
 		// being read.
 		for (LastSelectedWireStateKeeper stateKeeper : stateKeepers) {
+			getScheme().removeWireFromSelection(stateKeeper.getWireElement());
 			getScheme().doRemoveWire(stateKeeper.getWireElement());
 		}
-		// After removal the element takes the orientation's optimal size as measured at
-		// construction.
+		// After removal the element takes the orientation's optimal size for the new pin count.
 		getComponent().setWidth(newWidth);
 		getComponent().setHeight(newHeiht);
 		getScheme().repaint();

@@ -634,11 +634,12 @@ public class DefaultTool extends AbstractTool {
 		
 		final AbstractElementPresentation<? extends AbstractElement> element = 
 				JSchemeEditorUtils.findElement(e.getPoint(), scheme);
-		// A handle on a different element than the one under the pointer cancels any wire handle.
+		// A handle on a different element than the one under the pointer is dropped, so the
+		// element under the pointer is moved rather than the other one resized.
 		if (JSchemeEditorUtils.findElement(e.getPoint(), scheme) != null) {
 			if ((currentElementSelectionPoint != null) && 
 					!element.equals(currentElementSelectionPoint.getPresentation())) {
-				currentWireSelelectionPoint = null;
+				currentElementSelectionPoint = null;
 			}
 			CursorUtils.setMoveCursor(scheme);
 			// Service elements react only on selected elements and only in modification mode.

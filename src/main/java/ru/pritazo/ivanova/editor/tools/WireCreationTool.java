@@ -130,9 +130,8 @@ public class WireCreationTool extends AbstractCreationTool {
 
 	@Override
 	public void doMouseReleased(MouseEvent e) {
-		// Strictly more than MINIMAL_DRAG_COUNT drags are needed, while painting starts at exactly
-		// that count.
-		if (dragEventCount > MINIMAL_DRAG_COUNT && !isError) {
+		// A wire is made from the same drag count at which the preview line is painted.
+		if (dragEventCount >= MINIMAL_DRAG_COUNT && !isError) {
 			Point end = null;
 			if (currentInOutPoint != null) {
 				end = currentInOutPoint.getPoint();

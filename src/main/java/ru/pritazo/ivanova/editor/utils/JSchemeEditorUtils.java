@@ -304,10 +304,10 @@ public class JSchemeEditorUtils {
             final int maxY = Math.max(y1, y2) + shift;
             final int minY = Math.min(y1, y2) - shift;
 
-            // The bounding box is widened by the radius on each side, and its top edge by twice
-            // the radius, so points beyond a segment's ends are rejected.
+            // The bounding box is widened by the radius on each side, so points beyond a segment's
+            // ends are rejected.
             if ((square < 3 * wireLength) && x <= maxX && x >= minX
-                   && y >= minY - shift && y <= maxY) {
+                   && y >= minY && y <= maxY) {
                 return wire;
             }
         }
