@@ -84,9 +84,9 @@ public class ErrorDialog extends JDialog {
                 public void actionPerformed(ActionEvent e) {
                     if (!detailsPressed) {
                         detailButton.setText("<<Details");
-                        // Grows from the current height by the text area's height plus 40 of
-                        // spacing.
-                        int newHeight = dialog.getHeight() + detailMessage.getHeight() + 40;
+                        // Grows from the current height by the height of the text area's
+                        // viewport plus 40 of spacing; a longer text scrolls inside it.
+                        int newHeight = dialog.getHeight() + detailMessage.getParent().getHeight() + 40;
                         dialog.setSize(new Dimension(350, newHeight));
                         dialog.firePropertyChange("height", (long)350, (long)newHeight);
 
@@ -114,7 +114,6 @@ public class ErrorDialog extends JDialog {
             // than an input box.
             detailMessage.setBackground(color);
             detailMessage.setLineWrap(true);
-            detailMessage.setPreferredSize(new Dimension(30, 10));
             detailMessage.setBounds(30, 110, 30, 10);
             detailMessage.setEditable(false);
             JScrollPane scrollPane = new JScrollPane(detailMessage, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);

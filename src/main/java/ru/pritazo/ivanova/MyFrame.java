@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -42,6 +43,7 @@ import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 import javax.swing.filechooser.FileFilter;
@@ -126,7 +128,8 @@ public class MyFrame extends JFrame {
         super();
         this.setTitle("Logical scheme editor");
         // Closing normally ends the process. The window listener below switches this to
-        // DO_NOTHING_ON_CLOSE when the user backs out of the save prompt, so the frame stays open.
+        // DO_NOTHING_ON_CLOSE when the user backs out of the save prompt, so the frame stays open,
+        // and back at the start of each later close.
         this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         this.setBounds(x, y, INITIAL_WIDTH, INITIAL_HEIGHT);
         Container pane = this.getContentPane();
@@ -227,7 +230,7 @@ public class MyFrame extends JFrame {
         fileMenu.add(item);
         setAccelerator(exitAction);
         // Handles the window close box with the same Yes/No/Cancel rule as ExitAction. If the
-        // scheme is unchanged, nothing happens here and EXIT_ON_CLOSE ends the program.
+        // scheme is unchanged, only EXIT_ON_CLOSE is set again here, and it ends the program.
         this.addWindowListener(new WindowListener() {
             public void windowActivated(WindowEvent e) {
             }
@@ -236,6 +239,7 @@ public class MyFrame extends JFrame {
             }
 
             public void windowClosing(WindowEvent e) {
+                MyFrame.this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
                 if (scheme.isChanged()) {
                     int choice = JOptionPane.showConfirmDialog(null,
                         "Do you want to save changes?",
@@ -409,9 +413,13 @@ public class MyFrame extends JFrame {
         menuBar.add(aboutMenu);
 
         // A failure to apply the system look and feel is ignored, and the default look and feel
-        // stays in use.
+        // stays in use. The windows made so far, the About dialog among them, are switched to it
+        // as well.
         try {
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+            for (Window window : Window.getWindows()) {
+                SwingUtilities.updateComponentTreeUI(window);
+            }
         } catch (Exception ex) {
 
         }
@@ -1133,11 +1141,11 @@ public class MyFrame extends JFrame {
         }
         
         /**
-         * Reports the cancellation state of the last Save as dialog. This value changes only when
-         * Save as runs, so it reflects a previous run if the last save reused lastFileName.
+         * Tells whether the last save left the scheme unsaved, because its Save as dialog was
+         * cancelled or writing failed: only a successful save marks the scheme unchanged.
          */
         public boolean isCanceled() {
-            return saveAsAction.isCanceled();
+            return scheme.isChanged();
         }
 
     }
@@ -1327,9 +1335,9 @@ public class MyFrame extends JFrame {
 
         /**
          * An unchanged scheme is replaced at once. For a changed one, Yes saves and then replaces
-         * it even if the save was cancelled, No replaces it without saving, and Cancel or closing
-         * the dialog keeps the scheme. Each replacement also clears lastFileName, so the next Save
-         * asks for a file.
+         * it unless the save was cancelled or failed, No replaces it without saving, and Cancel or
+         * closing the dialog keeps the scheme. Each replacement also clears lastFileName, so the
+         * next Save asks for a file.
          */
         public void actionPerformed(ActionEvent e) {
             if (!scheme.isChanged()) {
@@ -1356,6 +1364,9 @@ public class MyFrame extends JFrame {
                         break;
                     case JOptionPane.YES_OPTION:
                         saveAction.actionPerformed(e);
+                        if (saveAction.isCanceled()) {
+                            break;
+                        }
                         x = SCHEME_INITIAL_WIDTH;
                         y = SCHEME_INITIAL_HEIGHT;
                         scheme.newScheme(x, y);
@@ -1387,8 +1398,9 @@ public class MyFrame extends JFrame {
         }
 
         /**
-         * Asks to save a changed scheme first. Cancel or closing the prompt aborts the load, and
-         * Yes and No both go on to the open dialog.
+         * Asks to save a changed scheme first. Cancel or closing the prompt aborts the load, as
+         * does Yes when the save is cancelled or fails; otherwise Yes and No both go on to the
+         * open dialog.
          */
         public void actionPerformed(ActionEvent e) {
             if (scheme.isChanged()) {
@@ -1404,6 +1416,9 @@ public class MyFrame extends JFrame {
                         return;
                     case JOptionPane.YES_OPTION:
                         saveAction.actionPerformed(e);
+                        if (saveAction.isCanceled()) {
+                            return;
+                        }
                         break;
                     default:
                         break;
