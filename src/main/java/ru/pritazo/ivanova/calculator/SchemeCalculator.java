@@ -136,6 +136,7 @@ public class SchemeCalculator {
      */
     public void calculate() {
         this.startCalculation();
+        setStarted(true);
         boolean finished = false;
         while (!finished) {
             finished = this.nextStep();

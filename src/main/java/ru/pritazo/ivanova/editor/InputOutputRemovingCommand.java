@@ -73,7 +73,8 @@ public class InputOutputRemovingCommand
 		this.newWidth = getComponent().getOrientation().getOptimalWidth();
 		this.newHeiht = getComponent().getOrientation().getOptimalHeight();
 		// Each attached wire's ends are recorded before removal so undo can reconnect it to the
-		// same inputs and outputs.
+		// same inputs and outputs; a redo records them afresh.
+		stateKeepers.clear();
 		for (WireElement wireElement : ((InputOutput) inOut.getModel())
 				.getWireElements()) {
 			WireElementPresentation wire = (WireElementPresentation) getScheme()

@@ -1,6 +1,9 @@
 package ru.pritazo.ivanova.tests;
 
 import java.awt.Point;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 
 import ru.pritazo.ivanova.editor.InputOutputAddingCommand;
@@ -50,6 +53,24 @@ public class TestSelectionCommands extends SchemeTestCase {
 		assertSame(not.getModel().getInputs().get(0), wire.getModel().getEndInputOutput());
 	}
 
+	/**
+	 * Escape in the middle of a drag with the default tool cancels the move: the rest of the drag
+	 * paints no move preview and the release leaves the Not where it was.
+	 */
+	public void testEscapeCancelsDrag() {
+		scheme.setCurrentTool(scheme.getTools().getDefaultTool());
+		mouse(MouseEvent.MOUSE_PRESSED, 160, 110);
+		mouse(MouseEvent.MOUSE_DRAGGED, 170, 120);
+		mouse(MouseEvent.MOUSE_DRAGGED, 180, 130);
+		scheme.getCurrentTool().keyPressed(new KeyEvent(scheme, KeyEvent.KEY_PRESSED, 0, 0,
+				KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+		mouse(MouseEvent.MOUSE_DRAGGED, 190, 140);
+		mouse(MouseEvent.MOUSE_DRAGGED, 200, 150);
+		scheme.paint(new BufferedImage(730, 330, BufferedImage.TYPE_INT_RGB).getGraphics());
+		mouse(MouseEvent.MOUSE_RELEASED, 200, 150);
+		assertEquals(new Point(150, 100), not.getLocation());
+	}
+
 	public void testCopySelection() {
 		scheme.copySelection(locations(new Point(150, 200)), locations(), locations());
 		AbstractElementPresentation<? extends AbstractElement> copy = scheme.getSelectedElements().get(0);
@@ -86,6 +107,11 @@ public class TestSelectionCommands extends SchemeTestCase {
 		assertTrue(scheme.getModel().isCalculatable());
 		scheme.getCalculator().calculate();
 		assertEquals("001", out.getModel().getBits().toString());
+	}
+
+	private void mouse(int id, int x, int y) {
+		scheme.dispatchEvent(new MouseEvent(scheme, id, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1,
+				false, MouseEvent.BUTTON1));
 	}
 
 	private static ArrayList<Point> locations(Point... points) {

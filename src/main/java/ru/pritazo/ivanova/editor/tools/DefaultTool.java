@@ -94,8 +94,9 @@ public class DefaultTool extends AbstractTool {
 		Graphics2D g2 = (Graphics2D) g;
 		g2.setStroke(dashed);
 		
-		// The preview is drawn only from the second drag event on, so a plain click draws nothing.
-		if (currentDragPoint == null || dragEventCount < 2) {
+		// The preview is drawn only from the second drag event on, so a plain click draws nothing,
+		// and only while the drag has its press point, which Escape drops.
+		if (currentDragPoint == null || startDragPoint == null || dragEventCount < 2) {
 			return;
 		}
 		
