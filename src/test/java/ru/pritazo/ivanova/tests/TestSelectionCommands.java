@@ -1,6 +1,7 @@
 package ru.pritazo.ivanova.tests;
 
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -80,6 +81,18 @@ public class TestSelectionCommands extends SchemeTestCase {
 		assertEquals(new Point(150, 200), copy.getLocation());
 		assertEquals(new Point(150, 100), not.getLocation());
 		assertTrue(scheme.getModel().getElements().contains(copy.getModel()));
+	}
+
+	/**
+	 * A Not turned and then resized keeps its width and height in a copy.
+	 */
+	public void testCopyOfTurnedResizedNotKeepsItsSize() {
+		scheme.getTools().getRotationTool().rotateLeft();
+		scheme.resizeElement(new Rectangle(150, 100, 40, 100), not);
+		scheme.copySelection(locations(new Point(150, 250)), locations(), locations());
+		AbstractElementPresentation<? extends AbstractElement> copy = scheme.getSelectedElements().get(0);
+		assertEquals(40, copy.getWidth());
+		assertEquals(100, copy.getHeight());
 	}
 
 	/**
