@@ -261,8 +261,8 @@ public class MyFrame extends JFrame {
                             break;
                         case JOptionPane.YES_OPTION:
                             // Yes saves through the toolbar button, which falls back to Save as
-                            // when no file is known. The program exits only if that dialog was not
-                            // cancelled.
+                            // when no file is known. The program exits only if the save succeeded,
+                            // not after a cancelled dialog or a failed write.
                             saveButton.doClick();
                             if (!saveAction.isCanceled()) {
                                 System.exit(0);
@@ -1504,8 +1504,8 @@ public class MyFrame extends JFrame {
         }
 
         /**
-         * For a changed scheme, the program exits only after No or after a save that was not
-         * cancelled. Cancel or closing the dialog keeps the program running.
+         * For a changed scheme, the program exits only after No or after a save that succeeded.
+         * Cancel or closing the dialog keeps the program running.
          */
         public void actionPerformed(ActionEvent e) {
             if (scheme.isChanged()) {
