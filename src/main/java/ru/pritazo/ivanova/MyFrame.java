@@ -439,7 +439,7 @@ public class MyFrame extends JFrame {
         // Preferred widths for the table columns, in order. The loop below indexes this array by
         // column number, so it must have at least as many entries as the model has columns (here
         // 3: icon, short text, long message).
-        int[] columnsWidths = { 20, 140, 1100 };
+        int[] columnsWidths = { 20, 140, ErrorDataTableModel.COURSE_COLUMN_WIDTH };
         tableModel = new ErrorDataTableModel(scheme);
         final JTable errorsTable = new JTable(tableModel);
         errorsTable.setDefaultRenderer(Object.class, new MyTableCellRenderer());
@@ -568,11 +568,7 @@ public class MyFrame extends JFrame {
         final JButton button = createButton(panel, action);
         button.setMaximumSize(new Dimension(24, 25));
         setButtonImage(button, false);
-        final Action myAction = action;
-        final String im2 = image2;
-        final String im3 = image3;
-        final String im1 = image1;
-        setImages(myAction, im1, im2, im3, button);
+        setImages(action, image1, image2, image3, button);
         JMenuItem item = new JMenuItem(action);
         menu.add(item);
         return button;
@@ -1168,9 +1164,8 @@ public class MyFrame extends JFrame {
             putValue(SHORT_DESCRIPTION, "About");
             aboutFrame.setTitle("About");
             aboutFrame.setModal(true);
-            // 1 is WindowConstants.HIDE_ON_CLOSE, so the modal dialog is hidden and reused on each
-            // About action.
-            aboutFrame.setDefaultCloseOperation(1);
+            // The modal dialog is hidden and reused on each About action.
+            aboutFrame.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
             aboutFrame.setBounds(350, 180, 380, 265);
             aboutFrame.setResizable(false);
             Container pane = aboutFrame.getContentPane();
@@ -1341,9 +1336,7 @@ public class MyFrame extends JFrame {
          */
         public void actionPerformed(ActionEvent e) {
             if (!scheme.isChanged()) {
-                int x = SCHEME_INITIAL_WIDTH;
-                int y = SCHEME_INITIAL_HEIGHT;
-                scheme.newScheme(x, y);
+                scheme.newScheme(SCHEME_INITIAL_WIDTH, SCHEME_INITIAL_HEIGHT);
                 lastFileName = "";
             } else {
                 int choice = JOptionPane.showConfirmDialog(null,
@@ -1353,9 +1346,7 @@ public class MyFrame extends JFrame {
                     case JOptionPane.CANCEL_OPTION:
                         break;
                     case JOptionPane.NO_OPTION:
-                        int x = SCHEME_INITIAL_WIDTH;
-                        int y = SCHEME_INITIAL_HEIGHT;
-                        scheme.newScheme(x, y);
+                        scheme.newScheme(SCHEME_INITIAL_WIDTH, SCHEME_INITIAL_HEIGHT);
                         lastFileName = "";
                         // Revalidates the scroll pane so its scrollbars match the new scheme size.
                         schemeScrollPane.revalidate();
@@ -1367,9 +1358,7 @@ public class MyFrame extends JFrame {
                         if (saveAction.isCanceled()) {
                             break;
                         }
-                        x = SCHEME_INITIAL_WIDTH;
-                        y = SCHEME_INITIAL_HEIGHT;
-                        scheme.newScheme(x, y);
+                        scheme.newScheme(SCHEME_INITIAL_WIDTH, SCHEME_INITIAL_HEIGHT);
                         lastFileName = "";
                         break;
                     default:

@@ -20,8 +20,8 @@ import ru.pritazo.ivanova.presentations.AbstractSchemeComponentPresentation;
 public class ErrorDataTableModel extends AbstractTableModel {
 
 	/**
-	 * Used as a character limit for the cycle name list: names stop being added past 1085
-	 * characters, then "..." ends the text.
+	 * Preferred width of the Cause column. It is also the character limit for the cycle name
+	 * list: names stop being added past 1085 characters, then "..." ends the text.
 	 */
 	public static final int COURSE_COLUMN_WIDTH = 1100;
 
