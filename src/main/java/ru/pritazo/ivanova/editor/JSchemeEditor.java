@@ -22,6 +22,7 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 
+import ru.pritazo.ivanova.MyFrame;
 import ru.pritazo.ivanova.calculator.CalculationListener;
 import ru.pritazo.ivanova.calculator.SchemeCalculator;
 import ru.pritazo.ivanova.editor.tools.AndCreationTool;
@@ -465,7 +466,7 @@ public class JSchemeEditor extends JComponent {
 		for (WireElementPresentation wire : wirePresentations) {
 			wire.paint(g);
 		}
-		for (AbstractElementPresentation element : elementPresentations) {
+		for (AbstractElementPresentation<? extends AbstractElement> element : elementPresentations) {
 			element.paint(g);
 		}
 		currentTool.paintAbove(g);
@@ -1231,8 +1232,8 @@ public class JSchemeEditor extends JComponent {
 		undoRedoStackClear();
 		model.fireSchemeErrorsChanged();
 		// After clearing, the editor returns to a fixed size of 730x330.
-		setSize(730, 330);
-		setPreferredSize(new Dimension(730, 330));
+		setSize(MyFrame.SCHEME_INITIAL_WIDTH, MyFrame.SCHEME_INITIAL_HEIGHT);
+		setPreferredSize(new Dimension(MyFrame.SCHEME_INITIAL_WIDTH, MyFrame.SCHEME_INITIAL_HEIGHT));
 		repaint();
 	}
 
@@ -1265,8 +1266,8 @@ public class JSchemeEditor extends JComponent {
 
 	public void newScheme(int width, int height) {
 		// The editor is always set to 730x330 here, whatever width and height are passed.
-		setSize(730, 330);
-		setPreferredSize(new Dimension(730, 330));
+		setSize(MyFrame.SCHEME_INITIAL_WIDTH, MyFrame.SCHEME_INITIAL_HEIGHT);
+		setPreferredSize(new Dimension(MyFrame.SCHEME_INITIAL_WIDTH, MyFrame.SCHEME_INITIAL_HEIGHT));
 		newScheme();
 	}
 
