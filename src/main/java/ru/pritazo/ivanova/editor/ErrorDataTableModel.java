@@ -148,9 +148,7 @@ public class ErrorDataTableModel extends AbstractTableModel {
 			errorSelection = indexToElementsMap.get(index);
 			if (errorSelection != null) {
 				for (AbstractSchemeComponent errorComponent : errorSelection) {
-					((AbstractSchemeComponentPresentation<? extends AbstractSchemeComponent>) scheme
-							.getComponentToPresentationMap().get(
-									errorComponent)).setSelectedAsError(true);
+					scheme.getComponentToPresentationMap().get(errorComponent).setSelectedAsError(true);
 				}
 			}
 		}
@@ -161,7 +159,7 @@ public class ErrorDataTableModel extends AbstractTableModel {
 	private void clearErrorSelection() {
 		if (errorSelection != null) {
 			for (AbstractSchemeComponent errorComponent : errorSelection) {
-				AbstractSchemeComponentPresentation<? extends AbstractSchemeComponent> component = (AbstractSchemeComponentPresentation<? extends AbstractSchemeComponent>) scheme
+				AbstractSchemeComponentPresentation<? extends AbstractSchemeComponent> component = scheme
 						.getComponentToPresentationMap().get(errorComponent);
 				// Components may have been removed from the scheme since highlighting, so missing
 				// presentations are skipped.

@@ -3,7 +3,6 @@ package ru.pritazo.ivanova.editor;
 import java.util.ArrayList;
 
 import ru.pritazo.ivanova.elements.AbstractDataElement;
-import ru.pritazo.ivanova.elements.InputOutput;
 import ru.pritazo.ivanova.elements.WireElement;
 import ru.pritazo.ivanova.presentations.AbstractDataElementPresentation;
 import ru.pritazo.ivanova.presentations.InOutDelServiceElementPresentatrion;
@@ -75,8 +74,7 @@ public class InputOutputRemovingCommand
 		// Each attached wire's ends are recorded before removal so undo can reconnect it to the
 		// same inputs and outputs; a redo records them afresh.
 		stateKeepers.clear();
-		for (WireElement wireElement : ((InputOutput) inOut.getModel())
-				.getWireElements()) {
+		for (WireElement wireElement : inOut.getModel().getWireElements()) {
 			WireElementPresentation wire = (WireElementPresentation) getScheme()
 					.getComponentToPresentationMap().get(wireElement);
 			stateKeepers.add(new LastSelectedWireStateKeeper(wire, wireElement

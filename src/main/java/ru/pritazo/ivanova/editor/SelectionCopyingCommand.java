@@ -60,8 +60,8 @@ public class SelectionCopyingCommand extends AbstractMultipleComponentCommand {
             // Wire copies are fresh wires placed at the given start and end points, so the
             // original wires' connections are not carried over here.
             newWires.add(new WireElementPresentation(new WireElement(scheme.getModel()), 
-                                                     (Point) newStartLocations.get(i), 
-                                                     (Point) newEndLocations.get(i), 
+                                                     newStartLocations.get(i), 
+                                                     newEndLocations.get(i), 
                                                      scheme) );
             // Indexing newWires by i works because exactly one copy is appended per iteration.
             componentToCopyMap.put(getWires().get(i).getModel(), newWires.get(i).getModel());

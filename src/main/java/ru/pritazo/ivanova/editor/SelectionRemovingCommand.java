@@ -66,14 +66,14 @@ public class SelectionRemovingCommand extends Command {
             for (InputOutputPresentation inOut : element.getInputAndOutputPresentations()) {
                 InputOutput inOutElement = inOut.getModel();
                 for (int i = 0; i < inOutElement.getWireElements().size(); i++) {
-                    WireElement wireElement = (WireElement) inOutElement.getWireElements().get(i);
+                    WireElement wireElement = inOutElement.getWireElements().get(i);
                     // Wires that are also being removed are skipped; only unselected wires are
                     // recorded and detached.
                     if (!removingWirePresentations.contains(scheme.getComponentToPresentationMap()
                         .get(wireElement))) {
                         LastNonSelectedWireStateKeeper stateKeeper 
                             = new LastNonSelectedWireStateKeeper(wireElement,
-                                                                 (WireEndStatus) inOutElement.getWireEndStatuses().get(i), 
+                                                                 inOutElement.getWireEndStatuses().get(i), 
                                                                  inOutElement);
                         stateKeepers.add(stateKeeper);
                         // Detaching removes the wire from the list being iterated, so the same

@@ -95,10 +95,10 @@ public class JSchemeEditorModel {
     public void removeElementFromStructure(AbstractElement element) {
         elements.remove(element);
         if (element.getName() == "In") {
-            dataInElements.remove((DataInElement) element);
+            dataInElements.remove(element);
         }
         if (element.getName() == "Out") {
-            dataOutElements.remove((DataOutElement) element);
+            dataOutElements.remove(element);
         }
         searchErrors();
     }

@@ -64,8 +64,7 @@ public enum ResizingMode {
             selectionPoint) {
         
         AbstractElementPresentation<? extends AbstractElement> elementPresentation = 
-            ((AbstractElementPresentation<? extends AbstractElement>) 
-                selectionPoint.getPresentation());
+            selectionPoint.getPresentation();
         Point resizingPoint = selectionPoint.getResizingPoint();
         
         height = elementPresentation.getHeight();
@@ -92,8 +91,7 @@ public enum ResizingMode {
                 leftTopX = resizingPoint.x - xShift;
             }
             //checking on minimum width
-            int minSize = ((AbstractElementPresentation)
-                    selectionPoint.getPresentation()).
+            int minSize = selectionPoint.getPresentation().
                     getOrientation().getMinWidth();
             if (width < minSize) {
                 width = minSize;
@@ -151,8 +149,7 @@ public enum ResizingMode {
                 leftTopY = resizingPoint.y - yShift;
             }
             //checking on minimum height
-            int minSize = ((AbstractElementPresentation)
-                    selectionPoint.getPresentation()).
+            int minSize = selectionPoint.getPresentation().
                     getOrientation().getMinHeight();
             if (height < minSize) {
                 height = minSize;

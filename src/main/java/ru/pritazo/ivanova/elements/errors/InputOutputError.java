@@ -209,9 +209,9 @@ public enum InputOutputError implements Error {
 	 */
 	static private boolean checkConnectedWiresInSelection(InputOutput inOut, JSchemeEditor scheme) {
 		// An input with no wires returns true, since no wire is outside the selection.
-		Iterator<?> wires = inOut.getWireElements().iterator();
+		Iterator<WireElement> wires = inOut.getWireElements().iterator();
 		while (wires.hasNext()) {
-			WireElement wire = (WireElement) wires.next();
+			WireElement wire = wires.next();
 			// Wires are looked up through the component-to-presentation map because the selection
 			// holds presentations, not models.
 			WireElementPresentation wirePresentatioln = (WireElementPresentation) 
