@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 import ru.pritazo.ivanova.editor.JSchemeEditor;
 import ru.pritazo.ivanova.editor.utils.CursorUtils;
 import ru.pritazo.ivanova.editor.utils.JSchemeEditorUtils;
+import ru.pritazo.ivanova.presentations.AbstractElementPresentation;
 
 /**
  * Base for tools that place one element per click; it tracks a snapped cursor point and paints a
@@ -41,10 +42,10 @@ public abstract class AbstractCreationTool extends AbstractTool {
 		CursorUtils.setCrosshairCursor(getScheme());
 		// check whether the new point is in the bounds of the work area and is
 		// not out the distance of possible new element presentation
-		int shift = 23;
+		int shift = JSchemeEditor.SHIFT_ELEMENT_FROM_BORDER;
 		// The point is clamped between 23 and the size minus 62 on each axis, so a 39-pixel
 		// element placed there stays inside the scheme.
-		int minSize = 39; // minimal size of presentation
+		int minSize = AbstractElementPresentation.MIN_SIZE; // minimal size of presentation
 		currentPoint = JSchemeEditorUtils.setDraggedBounds(e.getPoint(), shift, shift,
 				scheme.getWidth() - shift - minSize, scheme.getHeight() - shift - minSize);
 		scheme.repaint();
@@ -96,10 +97,10 @@ public abstract class AbstractCreationTool extends AbstractTool {
 		g2.setColor(scheme.getPaintingColor());
 		// The 39 matches minSize in mouseMoved; the outer frame adds an 18-pixel margin, making it
 		// 75 pixels wide.
-		final int size = 39;
+		final int size = AbstractElementPresentation.MIN_SIZE;
 		if (currentPoint != null) {
 			g.drawRect(currentPoint.x, currentPoint.y, size, size);
-			int shift = 18;
+			int shift = JSchemeEditor.ELEMENT_BOUNDS;
 			g.drawRect(currentPoint.x - shift, currentPoint.y - shift, size + 2 * shift, size + 2 * shift);
 		}
 	}

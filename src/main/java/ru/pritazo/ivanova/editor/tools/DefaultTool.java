@@ -96,7 +96,7 @@ public class DefaultTool extends AbstractTool {
 		
 		// The preview is drawn only from the second drag event on, so a plain click draws nothing,
 		// and only while the drag has its press point, which Escape drops.
-		if (currentDragPoint == null || startDragPoint == null || dragEventCount < 2) {
+		if (currentDragPoint == null || startDragPoint == null || dragEventCount < MINIMAL_DRAG_COUNT) {
 			return;
 		}
 		
@@ -140,7 +140,7 @@ public class DefaultTool extends AbstractTool {
 					Point currentLocation = currentLocations.get(i);
 					g2.drawRect(currentLocations.get(i).x, currentLocation.y, width, height);
 					// The outer rectangle shows an 18 pixel margin around each element.
-					int shift = 18;
+					int shift = JSchemeEditor.ELEMENT_BOUNDS;
 					g2.drawRect(currentLocations.get(i).x-shift, currentLocation.y-shift, 
 							width + 2*shift, height+2*shift);
 				}
@@ -513,7 +513,7 @@ public class DefaultTool extends AbstractTool {
 		
 		if (!error) {
 			// Fewer than two drag events counts as a click, matching the paint threshold.
-			if (dragEventCount >= 2 && startDragElementExists) {
+			if (dragEventCount >= MINIMAL_DRAG_COUNT && startDragElementExists) {
 				if (isAllSelectedElementsMoving()) {
 					if (copying) {
 						scheme.copySelection(currentLocations, 
@@ -774,8 +774,8 @@ public class DefaultTool extends AbstractTool {
 	 * the dragged selection stays inside the scheme.
 	 */
 	private class DragAreaManager {
-		private int wireShift = 9;
-		private int elementShift = 23;
+		private int wireShift = JSchemeEditor.SHIFT_Wire_FROM_BORDER;
+		private int elementShift = JSchemeEditor.SHIFT_ELEMENT_FROM_BORDER;
 		
 		private int upShift;
 		private int downShift;

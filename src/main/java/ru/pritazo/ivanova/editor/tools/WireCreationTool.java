@@ -88,7 +88,7 @@ public class WireCreationTool extends AbstractCreationTool {
 			}
 		} else {
 			start = e.getPoint();
-			final int shift = 9;
+			final int shift = JSchemeEditor.SHIFT_Wire_FROM_BORDER;
 			start = JSchemeEditorUtils.setDraggedBounds(e.getPoint(), shift, shift, scheme.getWidth() - shift,
 					scheme.getHeight() - shift);
 		}
@@ -136,7 +136,7 @@ public class WireCreationTool extends AbstractCreationTool {
 			if (currentInOutPoint != null) {
 				end = currentInOutPoint.getPoint();
 			} else {
-				final int shift = 9;
+				final int shift = JSchemeEditor.SHIFT_Wire_FROM_BORDER;
 				end = JSchemeEditorUtils.setDraggedBounds(e.getPoint(), shift, shift, scheme.getWidth() - shift,
 						scheme.getHeight() - shift);
 			}
@@ -170,7 +170,7 @@ public class WireCreationTool extends AbstractCreationTool {
 	public void mouseMoved(MouseEvent e) {
 		CursorUtils.setCrosshairCursor(getScheme());
 
-		int shift = 5;
+		int shift = JSchemeEditor.CRITICAL_BORDER;
 		// Positions up to 5 pixels from the left or top edge count as out of area, which blocks
 		// the next press.
 		if (e.getPoint().x > shift && e.getPoint().y > shift && e.getPoint().x <= getScheme().getWidth()
