@@ -5,6 +5,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 
+import ru.pritazo.ivanova.editor.JSchemeEditor;
 import ru.pritazo.ivanova.elements.AbstractElement;
 
 /**
@@ -46,7 +47,7 @@ public class ElementSelectionPointPresentation extends
     
     public void paint(Graphics painter) {
         // The oval is centred on (x, y): diam 5 and shift 2 span x - 2 to x + 2.
-        int diam = 5;
+        int diam = JSchemeEditor.ELEMENT_SELECTION_CIRCLE_DIAMETER;
         int shift = diam / 2;
         painter.setColor(getScheme().getSelectionColor());
         painter.fillOval(x - shift, y - shift, diam, diam);
@@ -80,7 +81,7 @@ public class ElementSelectionPointPresentation extends
             return null;
         }
         // The bounds are widened by 18 pixels on each side around the image's top-left corner.
-        int shift = 18;
+        int shift = JSchemeEditor.ELEMENT_BOUNDS;
         Point leftTop = new Point(image.getLocation().x,
                 image.getLocation().y);
         // The size comes from the presentation's current width and height, not from the resized

@@ -3,6 +3,7 @@ package ru.pritazo.ivanova.presentations;
 import java.awt.Point;
 import java.awt.Rectangle;
 
+import ru.pritazo.ivanova.editor.JSchemeEditor;
 import ru.pritazo.ivanova.elements.AbstractElement;
 
 /**
@@ -58,7 +59,7 @@ public enum ResizingMode {
     /**
      * This keeps a 23 pixel margin between the image and the scheme edges.
      */
-    private int shift = 23;
+    private int shift = JSchemeEditor.SHIFT_ELEMENT_FROM_BORDER;
 
     private void initializeParameters(final ElementSelectionPointPresentation 
             selectionPoint) {

@@ -26,7 +26,7 @@ public class WireSelectionPointPresentation extends SelectionPoint<WireElementPr
 		// Handle is an 8-pixel circle centred on the wire end, bigger than the 4-pixel free-end
 		// circle.
 		Point center = getPresentation().getStartEndPoint(wireEndStatus);
-		int circleDiam = 8;
+		int circleDiam = JSchemeEditor.WIRE_SELECTION_CIRCLE_DIAMETER;
 		int shift = circleDiam / 2;
 		g.setColor(getScheme().getSelectionColor());
 		g.fillOval(center.x - shift, center.y - shift, circleDiam, circleDiam);
@@ -51,7 +51,7 @@ public class WireSelectionPointPresentation extends SelectionPoint<WireElementPr
 	}
 	
 	private void checkBounds(Point end) {
-		int shift = 9;
+		int shift = JSchemeEditor.SHIFT_Wire_FROM_BORDER;
 		// Keeps each coordinate 9 pixels inside the scheme; for example with width 500, x = 3
 		// becomes 8 and x = 495 becomes 490.
 		if (end.x <= shift) {
@@ -86,9 +86,9 @@ public class WireSelectionPointPresentation extends SelectionPoint<WireElementPr
 		Point rightButtom = JSchemeEditorSelectionUtils.getPointsRightButtom(image.start, image.end);
 		
 		// Each side grows by 4 so the 8-pixel handle circles at the ends stay inside the bounds.
-		int shift = 4;
-		int width = rightButtom.x - leftTop.x + 8;
-		int height = rightButtom.y - leftTop.y + 8;
+		int shift = JSchemeEditor.WIRE_SELECTION_CIRCLE_DIAMETER / 2;
+		int width = rightButtom.x - leftTop.x + JSchemeEditor.WIRE_SELECTION_CIRCLE_DIAMETER;
+		int height = rightButtom.y - leftTop.y + JSchemeEditor.WIRE_SELECTION_CIRCLE_DIAMETER;
 		
 		return new Rectangle(leftTop.x - shift, leftTop.y - shift, width, height);
 	}
