@@ -122,11 +122,11 @@ public abstract class AbstractElementOrientation {
 	/**
 	 * Length of the arrow-side line, which ends close to the beginning of the <code>inputOutput</code> segment.
 	 */
-	protected int pHeight = 5;
+	protected int pHeight = AbstractElementPresentation.ARROW_HEIGHT;
 	/**
 	 * Unconditioned width of the arrow-side line.
 	 */
-	protected int pWidth = 2;
+	protected int pWidth = AbstractElementPresentation.ARROW_WIDTH;
 	/**
 	 * The coefficient, multiplying with x-coordinate of the arrow-line middle and corrects its place.
 	 */
@@ -160,7 +160,7 @@ public abstract class AbstractElementOrientation {
 		width = elementPresentation.getWidth();
 		height = elementPresentation.getHeight();
 		// Every inOut segment is 14 pixels long; the value-label positions use this same length.
-		length = 14;
+		length = AbstractElementPresentation.IN_OUT_LENGTH;
 	}
 
 	/**
@@ -210,10 +210,11 @@ public abstract class AbstractElementOrientation {
 	 */
 	protected boolean checkMinInterval(boolean xInt, int minimalInterval) {
 		// 13 pixels is the smallest spacing between neighbouring inOuts.
-		if (minimalInterval < 13) {
+		if (minimalInterval < AbstractElementPresentation.MIN_INPUTS_OUTPUTS_INTERVAL) {
 			// The side is sized for the larger of the two counts plus one gap; 3 inputs and 5
 			// outputs give 13 * 6 = 78.
-			int minimalSize = 13 * ((inCount > outCount ? inCount : outCount) + 1);
+			int minimalSize = AbstractElementPresentation.MIN_INPUTS_OUTPUTS_INTERVAL
+					* ((inCount > outCount ? inCount : outCount) + 1);
 			if (xInt) {
 				elementPresentation.setWidth(minimalSize);				
 			} else {
@@ -233,7 +234,7 @@ public abstract class AbstractElementOrientation {
 	 */
 	protected int getfreeSideMinSize() {
 		// 39 is three 13-pixel blocks, matching the lower bound used in getInsOutsSideMinSize.
-		return 39;
+		return AbstractElementPresentation.MIN_SIZE;
 	}
 
 	/**
@@ -248,8 +249,8 @@ public abstract class AbstractElementOrientation {
 		int max = Math.max(ins, outs);
 		// Uses the presentation lists rather than the cached counts, so it reflects inOuts added
 		// since the last refresh.
-		int minSize = 13 * (max + 1);
-		int min = 39;
+		int minSize = AbstractElementPresentation.MIN_INPUTS_OUTPUTS_INTERVAL * (max + 1);
+		int min = AbstractElementPresentation.MIN_SIZE;
 
 		// The side is never shorter than 39, even with zero or one inOut.
 		return minSize > min ? minSize : min;

@@ -63,7 +63,7 @@ public class DownOrientation extends AbstractElementOrientation {
         } else {
             start = inputPoints[delElement.getIndex()];
             // 9 is subtracted so the button lies above the wire end rather than over it.
-            y = start.y - length - 9;
+            y = start.y - length - ServiceElementsPresentation.HEIGHT;
         }
         // The 4 pixel shift roughly centres the button horizontally on the wire.
         x = start.x - 4;
@@ -75,7 +75,7 @@ public class DownOrientation extends AbstractElementOrientation {
     public Point getInOutIncElementLocation(
             InOutIncServiceElementsPresentation incElement) {
         if (DataInDataOutElementStatus.DATA_IN == incElement.getStatus()) {
-            return new Point(loc.x, loc.y + height - 9);
+            return new Point(loc.x, loc.y + height - ServiceElementsPresentation.HEIGHT);
         } 
         return new Point(loc.x, loc.y);
     }
@@ -92,7 +92,7 @@ public class DownOrientation extends AbstractElementOrientation {
         if (DataInDataOutElementStatus.DATA_IN == delElement.getStatus()) {
             y -= length / 2;
         } else {
-            y += 9 + length / 2;
+            y += ServiceElementsPresentation.HEIGHT + length / 2;
         }
         this.paintRemovingLable(new Point(x, y), painter, color);
     }
@@ -101,7 +101,7 @@ public class DownOrientation extends AbstractElementOrientation {
     public int getOptimalWidth() {
         // Allows 13 pixels for each point on the busier side plus one spare slot, e.g. 3 inputs
         // and 5 outputs give (5 + 1) * 13 = 78.
-        return (Math.max(inCount, outCount) + 1) * 13;
+        return (Math.max(inCount, outCount) + 1) * AbstractElementPresentation.MIN_INPUTS_OUTPUTS_INTERVAL;
     }
 
     @Override

@@ -56,7 +56,7 @@ public class LeftOrientation extends AbstractElementOrientation {
         if (DataInDataOutElementStatus.DATA_IN == delElement.getStatus()) {
             start = outputPoints[delElement.getIndex()];
             // 9 is subtracted so the button lies left of the wire end rather than over it.
-            x = start.x - length - 9;
+            x = start.x - length - ServiceElementsPresentation.WIDTH;
         } else {
             start = inputPoints[delElement.getIndex()];
             x = start.x + length;
@@ -74,7 +74,7 @@ public class LeftOrientation extends AbstractElementOrientation {
             // This returns the shared loc object itself, not a copy.
             return loc;
         } 
-        return new Point(loc.x + width - 9, loc.y);
+        return new Point(loc.x + width - ServiceElementsPresentation.WIDTH, loc.y);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class LeftOrientation extends AbstractElementOrientation {
         y = point.y + 4;
         x = point.x;
         if (DataInDataOutElementStatus.DATA_IN == delElement.getStatus()) {
-            x += 9 + length / 2;
+            x += ServiceElementsPresentation.WIDTH + length / 2;
         } else {
             x -= length / 2;
         }
@@ -103,7 +103,7 @@ public class LeftOrientation extends AbstractElementOrientation {
     public int getOptimalHeight() {
         // Allows 13 pixels for each point on the busier side plus one spare slot, e.g. 4 outputs
         // give (4 + 1) * 13 = 65.
-        return (Math.max(inCount, outCount) + 1) * 13;
+        return (Math.max(inCount, outCount) + 1) * AbstractElementPresentation.MIN_INPUTS_OUTPUTS_INTERVAL;
     }
 
     @Override

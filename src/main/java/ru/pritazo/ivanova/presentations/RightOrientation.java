@@ -60,7 +60,7 @@ public class RightOrientation extends AbstractElementOrientation {
         } else {
             start = inputPoints[delElement.getIndex()];
             // 9 is subtracted so the button lies left of the wire end rather than over it.
-            x = start.x - length - 9;
+            x = start.x - length - ServiceElementsPresentation.WIDTH;
         }
         // The 4 pixel shift roughly centres the button vertically on the wire.
         y = start.y - 4;
@@ -72,9 +72,10 @@ public class RightOrientation extends AbstractElementOrientation {
     public Point getInOutIncElementLocation(
             InOutIncServiceElementsPresentation incElement) {
         if (DataInDataOutElementStatus.DATA_IN == incElement.getStatus()) {
-            return new Point(loc.x + width - 9, loc.y + height - 9);
+            return new Point(loc.x + width - ServiceElementsPresentation.WIDTH,
+                    loc.y + height - ServiceElementsPresentation.HEIGHT);
         } 
-        return new Point(loc.x, loc.y + height - 9);
+        return new Point(loc.x, loc.y + height - ServiceElementsPresentation.HEIGHT);
     }
 
     @Override
@@ -89,7 +90,7 @@ public class RightOrientation extends AbstractElementOrientation {
         if (DataInDataOutElementStatus.DATA_IN == delElement.getStatus()) {
             x -= length / 2;
         } else {
-            x += 9 + length / 2;
+            x += ServiceElementsPresentation.WIDTH + length / 2;
         }
         this.paintRemovingLable(new Point(x, y), painter, color);
     }
@@ -103,7 +104,7 @@ public class RightOrientation extends AbstractElementOrientation {
     public int getOptimalHeight() {
         // Allows 13 pixels for each point on the busier side plus one spare slot, e.g. 2 inputs
         // give (2 + 1) * 13 = 39.
-        return (Math.max(inCount, outCount) + 1) * 13;
+        return (Math.max(inCount, outCount) + 1) * AbstractElementPresentation.MIN_INPUTS_OUTPUTS_INTERVAL;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class UpOrientation extends AbstractElementOrientation {
 		// height; a DATA_OUT one sits just below the input wire ends.
 		if (DataInDataOutElementStatus.DATA_IN == delElement.getStatus()) {
 			start = outputPoints[delElement.getIndex()];
-			y = start.y - length - 9;
+			y = start.y - length - ServiceElementsPresentation.HEIGHT;
 		} else {
 			start = inputPoints[delElement.getIndex()];
 			y = start.y + length;
@@ -66,9 +66,10 @@ public class UpOrientation extends AbstractElementOrientation {
 		if (DataInDataOutElementStatus.DATA_IN == incElement.getStatus()) {
 			// Increment buttons take the right-hand corner: top for DATA_IN, bottom for DATA_OUT,
 			// each inset by the 9-pixel size.
-			return new Point(loc.x + width - 9, loc.y);
+			return new Point(loc.x + width - ServiceElementsPresentation.WIDTH, loc.y);
 		} else {
-			return new Point(loc.x + width - 9, loc.y + height - 9);
+			return new Point(loc.x + width - ServiceElementsPresentation.WIDTH,
+					loc.y + height - ServiceElementsPresentation.HEIGHT);
 		}
 	}
 	
@@ -81,7 +82,7 @@ public class UpOrientation extends AbstractElementOrientation {
 		// length / 2, or up by length / 2.
 		int x = point.x + 4;
 		if (DataInDataOutElementStatus.DATA_IN == delElement.getStatus()) {
-			y = y + 9 + length / 2;
+			y = y + ServiceElementsPresentation.HEIGHT + length / 2;
 		} else {
 			y = y - length / 2;
 		}
@@ -92,7 +93,7 @@ public class UpOrientation extends AbstractElementOrientation {
 	public int getOptimalWidth() {
 		// Each pin needs 13 pixels, plus one spare slot; for example 3 inputs and 2 outputs give
 		// 52.
-		return (Math.max(inCount, outCount) + 1) * 13;
+		return (Math.max(inCount, outCount) + 1) * AbstractElementPresentation.MIN_INPUTS_OUTPUTS_INTERVAL;
 	}
 
 	@Override
