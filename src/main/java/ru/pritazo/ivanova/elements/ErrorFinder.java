@@ -157,8 +157,6 @@ public class ErrorFinder {
 			elementToVertexMap.put(element, v);
 		}
 		
-		schemeModel.getWires().size();
-		
 		LinkedList<Vertex> topSortedList = topSort(vertice, elementToVertexMap);
 		
 		//now it's necessary to find cycle

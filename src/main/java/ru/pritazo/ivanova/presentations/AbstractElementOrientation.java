@@ -431,7 +431,7 @@ public abstract class AbstractElementOrientation {
 	 * @param i - index of input/output.
 	 * @return simulation-value or <code>null</code> if it is empty.
 	 */
-	protected java.lang.String getBit(InputOutputStatus status, int i) {
+	protected String getBit(InputOutputStatus status, int i) {
 		JSchemeEditor scheme = elementPresentation.getScheme();
 		AbstractElementCalculator<? extends AbstractElement> calculator = 
 			scheme.getCalculator().getElementsToCalculatorsMap().get(elementPresentation.getModel());

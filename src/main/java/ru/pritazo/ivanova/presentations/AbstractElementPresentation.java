@@ -260,8 +260,7 @@ public abstract class AbstractElementPresentation<E extends AbstractElement>
 		int yShift = getYCentertShift();
 		int x0 = x1 + xShift;
 		int y0 = y1 + yShift;
-		Point p = new Point(x0, y0);
-		return p;
+		return new Point(x0, y0);
 	}
 
 	/**

@@ -186,8 +186,6 @@ public abstract class AbstractSchemeComponentPresentation<E extends AbstractSche
 	 */
 	@Override
 	public String getTagName() {
-		// String.valueOf turns a null tag name into "null" instead of throwing.
-		return new StringBuilder(String.valueOf(getModel().getTagName())).append(
-				"Presentation").toString();
+		return getModel().getTagName() + "Presentation";
 	}
 }

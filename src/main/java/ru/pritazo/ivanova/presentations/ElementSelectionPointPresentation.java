@@ -69,8 +69,7 @@ public class ElementSelectionPointPresentation extends
      */
     public Rectangle getImage(final Point point) {
         // The resizing mode decides which sides follow the pointer.
-        Rectangle rec = resizingMode.getImage(this, point);
-        return rec;
+        return resizingMode.getImage(this, point);
     }
 
     @Override
