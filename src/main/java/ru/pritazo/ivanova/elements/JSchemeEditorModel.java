@@ -307,8 +307,8 @@ public class JSchemeEditorModel {
      * Warnings do not make the scheme invalid; only non-warning errors do.
      */
     public boolean isValid() {
-    	for (AbstractSchemeComponent itc : currentSchemeErrors) {    		
-    		for (Error e : itc.getErrors()) {
+    	for (AbstractSchemeComponent component : currentSchemeErrors) {    		
+    		for (Error e : component.getErrors()) {
     			if (!e.isWarning()) {
 					return false;
 				}

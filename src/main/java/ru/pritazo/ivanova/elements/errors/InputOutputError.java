@@ -30,9 +30,9 @@ public enum InputOutputError implements Error {
 			}            
 			// Compares element identity, so two distinct inputs/outputs of one element still
 			// trigger this error.
-			boolean fl = checkingEnd.getElement() == otherEnd.getElement();
+			boolean sameElement = checkingEnd.getElement() == otherEnd.getElement();
 
-			if (fl) {
+			if (sameElement) {
 				addErrorToInOut(checkingEnd, otherEnd, bothOfEndsChecking);
 				return true;
 			}
