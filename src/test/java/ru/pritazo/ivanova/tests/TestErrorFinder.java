@@ -15,7 +15,6 @@ import ru.pritazo.ivanova.presentations.AbstractSchemeComponentPresentation;
 import ru.pritazo.ivanova.presentations.BasicElementPresentation;
 import ru.pritazo.ivanova.presentations.DataInElementPresentation;
 import ru.pritazo.ivanova.presentations.DataOutElementPresentation;
-import ru.pritazo.ivanova.presentations.InputOutputPresentation;
 import ru.pritazo.ivanova.presentations.WireElementPresentation;
 
 public class TestErrorFinder extends TestCase {
@@ -47,31 +46,31 @@ public class TestErrorFinder extends TestCase {
 		out.setInputCount(5);
 		
 		wires.add(scheme.createWireElementPresentation(
-				((InputOutputPresentation) and.getInputPresentations().get(0)).getPoint(),
-				((InputOutputPresentation) in.getOutputPresentations().get(1)).getPoint()));
+				and.getInputPresentations().get(0).getPoint(),
+				in.getOutputPresentations().get(1).getPoint()));
 		wires.add(scheme.createWireElementPresentation(
-				((InputOutputPresentation) or.getInputPresentations().get(0)).getPoint(),
-				((InputOutputPresentation) and.getInputAndOutputPresentations().get(1)).getPoint()));
+				or.getInputPresentations().get(0).getPoint(),
+				and.getInputAndOutputPresentations().get(1).getPoint()));
 		// Both ends are outputs of the same element, so this wire should carry both the equal-ends
 		// error and the both-outputs error.
 		wires.add(scheme.createWireElementPresentation( // equals ends
-				((InputOutputPresentation) in.getOutputPresentations().get(1)).getPoint(),
-				((InputOutputPresentation) in.getOutputPresentations().get(5)).getPoint()));
+				in.getOutputPresentations().get(1).getPoint(),
+				in.getOutputPresentations().get(5).getPoint()));
 		wires.add(scheme.createWireElementPresentation(
-				((InputOutputPresentation) or.getOutputPresentations().get(0)).getPoint(),
-				((InputOutputPresentation) xor.getInputPresentations().get(0)).getPoint()));
+				or.getOutputPresentations().get(0).getPoint(),
+				xor.getInputPresentations().get(0).getPoint()));
 		// This second wire on the and element's input 0 makes that input take two wires, which the
 		// test expects on wires 0 and 4.
 		wires.add(scheme.createWireElementPresentation(
-				((InputOutputPresentation) and.getInputPresentations().get(0)).getPoint(),
-				((InputOutputPresentation) xor.getInputPresentations().get(1)).getPoint()));
+				and.getInputPresentations().get(0).getPoint(),
+				xor.getInputPresentations().get(1).getPoint()));
 		wires.add(scheme.createWireElementPresentation(
-				((InputOutputPresentation) xor.getOutputPresentations().get(0)).getPoint(),
-				((InputOutputPresentation) out.getInputPresentations().get(3)).getPoint()));
+				xor.getOutputPresentations().get(0).getPoint(),
+				out.getInputPresentations().get(3).getPoint()));
 		// One end sits at a plain point with no pin, so this wire is unconnected at that end.
 		wires.add(scheme.createWireElementPresentation( // unconnected
 				new Point(100, 100),
-				((InputOutputPresentation) out.getInputPresentations().get(3)).getPoint()));
+				out.getInputPresentations().get(3).getPoint()));
 	}
 	
 	public void testSearch_EQUAL_WIRE_ENDS_ELEMENTS_Error() {

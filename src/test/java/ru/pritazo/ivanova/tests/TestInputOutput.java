@@ -32,7 +32,7 @@ public class TestInputOutput extends TestCase {
 	}
 	
 	public void testDisconnectWire() {
-		WireElement wire = new WireElement((InputOutput) and.getInputs().get(1), null, this.schemeEditorModel);
+		WireElement wire = new WireElement(and.getInputs().get(1), null, this.schemeEditorModel);
 		inOut.addWireElement(wire, WireEndStatus.START);
 		// Disconnecting from the pin side also clears the wire's start end.
 		inOut.disconnectWire(wire);

@@ -3,7 +3,6 @@ package ru.pritazo.ivanova.tests;
 import junit.framework.TestCase;
 
 import ru.pritazo.ivanova.elements.AndElement;
-import ru.pritazo.ivanova.elements.InputOutput;
 import ru.pritazo.ivanova.elements.JSchemeEditorModel;
 import ru.pritazo.ivanova.elements.SchemeErrorsListener;
 import ru.pritazo.ivanova.elements.WireElement;
@@ -33,20 +32,20 @@ public class TestJSchemeEditorModel extends TestCase {
 	
 	public void testCreationConnectedWire() {
 		WireElement wireElement = schemeModel.createWireElement(
-				(InputOutput) and.getInputs().get(0), (InputOutput) and.getOutputs().get(0));
+				and.getInputs().get(0), and.getOutputs().get(0));
 		assertTrue(wireElement.getStartInputOutput() != null);
 		assertTrue(wireElement.getEndInputOutput() != null);	
-		assertTrue(!((InputOutput) and.getInputs().get(0)).isFree());
-		assertTrue(!((InputOutput) and.getOutputs().get(0)).isFree());
+		assertTrue(!and.getInputs().get(0).isFree());
+		assertTrue(!and.getOutputs().get(0).isFree());
 	}
 	
 	public void testRemoveWireElement() {
 		WireElement wireElement = schemeModel.createWireElement(
-				(InputOutput) and.getInputs().get(0), (InputOutput) and.getOutputs().get(0));
+				and.getInputs().get(0), and.getOutputs().get(0));
 		// Removing a wire frees both pins and sets both of the wire's ends to null.
 		schemeModel.removeWire(wireElement);
-		assertTrue(((InputOutput) and.getInputs().get(0)).isFree());
-		assertTrue(((InputOutput) and.getOutputs().get(0)).isFree());
+		assertTrue(and.getInputs().get(0).isFree());
+		assertTrue(and.getOutputs().get(0).isFree());
 		assertTrue(!schemeModel.getWires().contains(wireElement));
 		assertTrue(schemeModel.getWires().isEmpty());
 		assertTrue(wireElement.getStartInputOutput() == null);

@@ -21,7 +21,6 @@ import ru.pritazo.ivanova.presentations.AbstractElementPresentation;
 import ru.pritazo.ivanova.presentations.BasicElementPresentation;
 import ru.pritazo.ivanova.presentations.DataInElementPresentation;
 import ru.pritazo.ivanova.presentations.DataOutElementPresentation;
-import ru.pritazo.ivanova.presentations.InputOutputPresentation;
 import ru.pritazo.ivanova.saveload.CloseStreamOperation;
 import ru.pritazo.ivanova.saveload.SaveLoadException;
 import ru.pritazo.ivanova.saveload.SaveLoadOperations;
@@ -52,29 +51,29 @@ public class TestSaveLoad extends TestCase {
         // Wires are created from the connector points, so each element has to be placed and sized
         // before its wires are made.
         scheme.createWireElementPresentation(
-                ((InputOutputPresentation)(and.getInputPresentations().get(0))).getPoint(),
-                ((InputOutputPresentation)(in.getOutputPresentations().get(1))).getPoint());
+                and.getInputPresentations().get(0).getPoint(),
+                in.getOutputPresentations().get(1).getPoint());
         scheme.createWireElementPresentation(
-                ((InputOutputPresentation)(or.getInputPresentations().get(0))).getPoint(),
-                ((InputOutputPresentation)(in.getOutputPresentations().get(0))).getPoint());
+                or.getInputPresentations().get(0).getPoint(),
+                in.getOutputPresentations().get(0).getPoint());
         scheme.createWireElementPresentation(
-                ((InputOutputPresentation)(or.getInputPresentations().get(1))).getPoint(),
-                ((InputOutputPresentation)(in.getOutputPresentations().get(2))).getPoint());
+                or.getInputPresentations().get(1).getPoint(),
+                in.getOutputPresentations().get(2).getPoint());
         scheme.createWireElementPresentation(
-                ((InputOutputPresentation)(or.getOutputPresentations().get(0))).getPoint(),
-                ((InputOutputPresentation)(xor.getInputPresentations().get(0))).getPoint());
+                or.getOutputPresentations().get(0).getPoint(),
+                xor.getInputPresentations().get(0).getPoint());
         scheme.createWireElementPresentation(
-                ((InputOutputPresentation)(and.getOutputPresentations().get(0))).getPoint(),
-                ((InputOutputPresentation)(xor.getInputPresentations().get(1))).getPoint());
+                and.getOutputPresentations().get(0).getPoint(),
+                xor.getInputPresentations().get(1).getPoint());
         scheme.createWireElementPresentation(
-                ((InputOutputPresentation)(xor.getOutputPresentations().get(0))).getPoint(),
-                ((InputOutputPresentation)(out.getInputPresentations().get(1))).getPoint());
+                xor.getOutputPresentations().get(0).getPoint(),
+                out.getInputPresentations().get(1).getPoint());
         scheme.createWireElementPresentation(
-                ((InputOutputPresentation)(in.getOutputPresentations().get(3))).getPoint(),
-                ((InputOutputPresentation)(and.getInputPresentations().get(1))).getPoint());
+                in.getOutputPresentations().get(3).getPoint(),
+                and.getInputPresentations().get(1).getPoint());
         scheme.createWireElementPresentation(
-                ((InputOutputPresentation)(in.getOutputPresentations().get(4))).getPoint(),
-                ((InputOutputPresentation)(out.getInputPresentations().get(0))).getPoint());
+                in.getOutputPresentations().get(4).getPoint(),
+                out.getInputPresentations().get(0).getPoint());
 
         // Five bits, one per output set above, so the saved file also carries the input values.
         in.getModel().setBits(new StringBuffer("11111"));

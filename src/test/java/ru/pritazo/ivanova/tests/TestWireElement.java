@@ -20,8 +20,8 @@ public class TestWireElement extends TestCase {
     WireElement emptyWire = new WireElement(schemeEditorModel);
     AndElement and = new AndElement(schemeEditorModel);
     XorElement xor = new XorElement(schemeEditorModel);
-    InputOutput inOut1 = (InputOutput)(and.getInputs().get(0));
-    InputOutput inOut2 = (InputOutput)(xor.getOutputs().get(0));
+    InputOutput inOut1 = and.getInputs().get(0);
+    InputOutput inOut2 = xor.getOutputs().get(0);
     WireElement wire = new WireElement(inOut1, inOut2, schemeEditorModel);
 
     public void testWireElement() {
